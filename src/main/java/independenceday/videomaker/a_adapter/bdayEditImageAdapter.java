@@ -210,7 +210,7 @@ public class bdayEditImageAdapter extends RecyclerView.Adapter<bdayEditImageAdap
     @Override
     public int getItemViewType(int position) {
         int type = super.getItemViewType(this.selectedPosition);
-        if (this.showAllItems || this.selectedPosition < this.app.getSelectedImages().size()) {
+        if (this.showAllItems || position < this.app.getSelectedImages().size()) {
             return 0;
         }
         return 1;

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -91,6 +93,46 @@ public class bdayTextImageActivity extends AppCompatActivity implements TabLayou
         }
     };
     private ArrayList<ImageData> imageDataList = new ArrayList<>();
+    /**
+     * Shared by every overlay. The style tab's delete and to-top act through it on the current
+     * overlay.
+     */
+    CustomTextView.OperationListener operationListener = new CustomTextView.OperationListener() {
+        @Override
+        public void onDeleteClick() {
+            Log.e("delete", String.valueOf(CustomTextView.selectedViewId));
+            // Picks the overlay whose id matches the static selectedViewId. If none
+            // matches, the current overlay is the one removed. Its id stays in
+            // textIds, and findViewById returns null for it afterwards.
+            for (int i = 0; i < textIds.size(); i++) {
+                View view = textContainer.findViewById(textIds.get(i));
+                if (textIds.get(i) == CustomTextView.selectedViewId) {
+                    if (view instanceof CustomTextView) {
+                        currentTextView = (CustomTextView) view;
+                    }
+                }
+            }
+            textViews.remove(currentTextView);
+            textContainer.removeView(currentTextView);
+        }
+
+        @Override
+        public void onEdit(CustomTextView customTextView) {
+            currentTextView.setInEdit(false);
+            currentTextView = customTextView;
+            currentTextView.setInEdit(true);
+        }
+
+        @Override
+        public void onTop(CustomTextView customTextView) {
+            // Moves the overlay to the end of textViews. Only this list's order
+            // changes; the container's children keep theirs.
+            int tempIndex = textViews.indexOf(customTextView);
+            if (tempIndex != textViews.size() - 1) {
+                textViews.add(textViews.size(), (CustomTextView) textViews.remove(tempIndex));
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -268,7 +310,7 @@ public class bdayTextImageActivity extends AppCompatActivity implements TabLayou
                 ImageView tempImage = new ImageView(bdayTextImageActivity.this);
                 textOk.buildDrawingCache();
                 tempImage.setImageBitmap(temp.getDrawingCache());
-                overlayBitmap = captureView(v);
+                overlayBitmap = captureView(temp);
                 // Returns null when the capture has no pixel with nonzero alpha.
                 overlayBitmap = cropToContent(overlayBitmap);
 
@@ -290,42 +332,8 @@ public class bdayTextImageActivity extends AppCompatActivity implements TabLayou
                 currentTextView.setInEdit(true);
                 selectTextView(currentTextView);
                 CustomTextView.selectedViewId = currentTextView.getViewId();
-                currentTextView.setOperationListener(new CustomTextView.OperationListener() {
-                    @Override
-                    public void onDeleteClick() {
-                        Log.e("delete", String.valueOf(CustomTextView.selectedViewId));
-                        // Picks the overlay whose id matches the static selectedViewId. If none
-                        // matches, the current overlay is the one removed. Its id stays in
-                        // textIds, and findViewById returns null for it afterwards.
-                        for (int i = 0; i < textIds.size(); i++) {
-                            View view = textContainer.findViewById(textIds.get(i));
-                            if (textIds.get(i) == CustomTextView.selectedViewId) {
-                                if (view instanceof CustomTextView) {
-                                    currentTextView = (CustomTextView) view;
-                                }
-                            }
-                        }
-                        textViews.remove(currentTextView);
-                        textContainer.removeView(currentTextView);
-                    }
-
-                    @Override
-                    public void onEdit(CustomTextView customTextView) {
-                        currentTextView.setInEdit(false);
-                        currentTextView = customTextView;
-                        currentTextView.setInEdit(true);
-                    }
-
-                    @Override
-                    public void onTop(CustomTextView customTextView) {
-                        // Moves the overlay to the end of textViews. Only this list's order
-                        // changes; the container's children keep theirs.
-                        int tempIndex = textViews.indexOf(customTextView);
-                        if (tempIndex != textViews.size() - 1) {
-                            textViews.add(textViews.size(), (CustomTextView) textViews.remove(tempIndex));
-                        }
-                    }
-                });
+                currentTextView.setOperationListener(operationListener);
+                currentTextView.setTag(temp);
                 dialog.dismiss();
             }
         });
@@ -540,6 +548,97 @@ public class bdayTextImageActivity extends AppCompatActivity implements TabLayou
             bottomSheet.setVisibility(View.VISIBLE);
         } else if (id == R.id.textSetDone) {
             bottomSheet.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The TextView that the dialog rendered the current overlay from, or null while there is none.
+     */
+    private TextView currentText() {
+        return currentTextView == null ? null : (TextView) currentTextView.getTag();
+    }
+
+    /**
+     * Renders the changed text again, measured anew so that a wider text is not cut. The
+     * TextView's scale records the overlay's flips, which the new bitmap keeps.
+     */
+    private void renderText(TextView text) {
+        text.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        text.layout(0, 0, text.getMeasuredWidth(), text.getMeasuredHeight());
+        overlayBitmap = cropToContent(captureView(text));
+        if (overlayBitmap != null) {
+            Matrix matrix = new Matrix();
+            matrix.setScale(text.getScaleX(), text.getScaleY());
+            overlayBitmap = Bitmap.createBitmap(overlayBitmap, 0, 0, overlayBitmap.getWidth(), overlayBitmap.getHeight(), matrix, true);
+        }
+        currentTextView.setBitmap(overlayBitmap);
+    }
+
+    public void setTextColor(int color) {
+        TextView text = currentText();
+        if (text != null) {
+            text.setTextColor(color);
+            renderText(text);
+        }
+    }
+
+    public void setBold(boolean bold, boolean italic) {
+        setTextStyle(bold, italic);
+    }
+
+    public void setItalic(boolean italic, boolean bold) {
+        setTextStyle(bold, italic);
+    }
+
+    private void setTextStyle(boolean bold, boolean italic) {
+        TextView text = currentText();
+        if (text != null) {
+            int style = bold ? (italic ? Typeface.BOLD_ITALIC : Typeface.BOLD) : (italic ? Typeface.ITALIC : Typeface.NORMAL);
+            text.setTypeface(Typeface.defaultFromStyle(style));
+            renderText(text);
+        }
+    }
+
+    public void setShadow(Boolean shadow) {
+        TextView text = currentText();
+        if (text != null) {
+            text.setShadowLayer(shadow ? 6 : 0, 3, 3, Color.BLACK);
+            renderText(text);
+        }
+    }
+
+    public void setTextOpacity(float opacity) {
+        if (currentTextView != null) {
+            currentTextView.setAlpha(opacity);
+        }
+    }
+
+    public void flipHorizontal() {
+        TextView text = currentText();
+        if (text != null) {
+            text.setScaleX(-text.getScaleX());
+            renderText(text);
+        }
+    }
+
+    public void flipVertical() {
+        TextView text = currentText();
+        if (text != null) {
+            text.setScaleY(-text.getScaleY());
+            renderText(text);
+        }
+    }
+
+    public void deleteText() {
+        if (currentTextView != null) {
+            operationListener.onDeleteClick();
+        }
+    }
+
+    public void bringTextToFront() {
+        if (currentTextView != null) {
+            operationListener.onTop(currentTextView);
+            currentTextView.bringToFront();
         }
     }
 }

@@ -41,8 +41,7 @@ public class bdayThemeDownloadActivity extends AppCompatActivity {
     private RecyclerView downloadList;
     private bdayThemeDownloadAdapter themeAdapter;
     /**
-     * Static, so the list outlives this activity. Parsed entries are appended after whatever it
-     * already holds.
+     * Static, so the list outlives this activity.
      */
     public static ArrayList<Blog> blogList = new ArrayList<>();
 
@@ -57,7 +56,7 @@ public class bdayThemeDownloadActivity extends AppCompatActivity {
 
         downloadList.setLayoutManager(layoutManager);
 
-        if(blogList.size()==0){
+        if(blogList.size()!=0){
             blogList.clear();
         }
 

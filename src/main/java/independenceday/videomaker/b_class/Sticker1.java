@@ -40,6 +40,9 @@ public class Sticker1 extends Fragment {
     }
 
     private void loadStickers() {
+        // A fresh list on each load means a recreated view does not append the ten ids a second
+        // time.
+        stickerIds = new ArrayList<>();
         stickerIds.add(R.drawable.s_1);
         stickerIds.add(R.drawable.s_2);
         stickerIds.add(R.drawable.s_3);

@@ -10,19 +10,19 @@ import android.view.ViewGroup;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import independenceday.videomaker.R;
-import independenceday.videomaker.activity.bdayTextActivity;
+import independenceday.videomaker.activity.bdayTextImageActivity;
 
 import uz.shift.colorpicker.LineColorPicker;
 import uz.shift.colorpicker.OnColorChangedListener;
 
 /**
  * Colour tab for text. Picking a swatch tints the preview circle and sends the colour to the host
- * bdayTextActivity.
+ * bdayTextImageActivity.
  */
 public class TextColor extends Fragment {
     private CircleImageView colorPreview;
     private LineColorPicker colorPicker;
-    private bdayTextActivity activity;
+    private bdayTextImageActivity activity;
 
     private void initViews(View view) {
         colorPreview = (CircleImageView) view.findViewById(R.id.ivTextSelColor);
@@ -75,9 +75,9 @@ public class TextColor extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab_textcolor, container, false);
-        // The cast requires a bdayTextActivity host. It is assigned before initViews, though it is
+        // The cast requires a bdayTextImageActivity host. It is assigned before initViews, though it is
         // only read inside the listener.
-        activity = (bdayTextActivity) getActivity();
+        activity = (bdayTextImageActivity) getActivity();
         initViews(view);
         return view;
     }

@@ -12,11 +12,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import independenceday.videomaker.R;
-import independenceday.videomaker.activity.bdayTextActivity;
+import independenceday.videomaker.activity.bdayTextImageActivity;
 
 /**
  * Text style tab. It toggles bold, italic and shadow, sets opacity, and forwards flip, delete and
- * bring-to-front to the host bdayTextActivity.
+ * bring-to-front to the host bdayTextImageActivity.
  */
 public class TextSetting extends Fragment implements View.OnClickListener {
     /**
@@ -34,7 +34,7 @@ public class TextSetting extends Fragment implements View.OnClickListener {
     private ImageView flipHorizontalButton;
     private ImageView flipVerticalButton;
     private ImageView flipFrontButton;
-    private bdayTextActivity activity;
+    private bdayTextImageActivity activity;
     private float opacity;
 
     @SuppressLint("WrongConstant")
@@ -136,9 +136,9 @@ public class TextSetting extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab_textsetting, container, false);
-        // The cast requires a bdayTextActivity host. It is set before initViews, though only the
+        // The cast requires a bdayTextImageActivity host. It is set before initViews, though only the
         // listeners read it.
-        activity = (bdayTextActivity) getActivity();
+        activity = (bdayTextImageActivity) getActivity();
         initViews(view);
         return view;
     }

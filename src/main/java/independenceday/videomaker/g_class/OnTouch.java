@@ -1,0 +1,5 @@
+package independenceday.videomaker.g_class;
+
+public interface OnTouch {
+    void onTouch();
+}
