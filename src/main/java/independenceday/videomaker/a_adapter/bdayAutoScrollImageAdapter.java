@@ -121,7 +121,7 @@ public class bdayAutoScrollImageAdapter extends RecyclerView.Adapter<bdayAutoScr
 
                     myholder.itemImage.setVisibility(View.VISIBLE);
                     myholder.frame.setVisibility(View.VISIBLE);
-                    myholder.itemImage.setImageBitmap(BitmapFactory.decodeFile(this.images.get(position).imagePath));
+                    Glide.with(context).load(this.images.get(position).imagePath).asBitmap().into(myholder.itemImage);
                 } else {
                     myholder.itemImage.setVisibility(View.GONE);
                     myholder.frame.setVisibility(View.GONE);

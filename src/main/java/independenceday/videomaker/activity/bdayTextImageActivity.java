@@ -16,6 +16,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -304,7 +305,7 @@ public class bdayTextImageActivity extends AppCompatActivity implements TabLayou
                     return;
                 }
                 temp.setText(text);
-                temp.setTextSize(getResources().getDimensionPixelSize(R.dimen.value_20));
+                temp.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.value_20));
                 temp.setTextColor(getResources().getColor(R.color.white));
                 temp.setGravity(editText.getGravity());
                 ImageView tempImage = new ImageView(bdayTextImageActivity.this);

@@ -40,6 +40,7 @@ public class bdayThemeDownloadActivity extends AppCompatActivity {
 
     private RecyclerView downloadList;
     private bdayThemeDownloadAdapter themeAdapter;
+    private RequestQueue queue;
     /**
      * Static, so the list outlives this activity.
      */
@@ -85,9 +86,15 @@ public class bdayThemeDownloadActivity extends AppCompatActivity {
             }));
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void loadThemes(String apiurl) {
-        // A new request queue is created for every load.
-        RequestQueue queue= Volley.newRequestQueue(this);
+        // A new request queue is created for every load and stopped when the screen is destroyed.
+        queue= Volley.newRequestQueue(this);
         StringRequest request=new StringRequest(Request.Method.GET, apiurl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

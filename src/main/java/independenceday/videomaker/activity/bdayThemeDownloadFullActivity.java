@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
@@ -28,10 +29,13 @@ import java.io.IOException;
  */
 public class bdayThemeDownloadFullActivity extends AppCompatActivity {
 
+    private RequestQueue queue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.theme_download_full);
+        queue = Volley.newRequestQueue(this);
         Glide.with(this).load(Glob.themeThumb).into((ImageView) findViewById(R.id.ivThemeFull));
         ((TextView) findViewById(R.id.tvThemeName)).setText(Glob.themeName);
         findViewById(R.id.btnDownload).setOnClickListener(new View.OnClickListener() {
@@ -42,8 +46,14 @@ public class bdayThemeDownloadFullActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void download() {
-        Volley.newRequestQueue(this).add(new ImageRequest(Glob.themeImage, new Response.Listener<Bitmap>() {
+        queue.add(new ImageRequest(Glob.themeImage, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap bitmap) {
                 File folder = new File(FileUti.themeFolder);
