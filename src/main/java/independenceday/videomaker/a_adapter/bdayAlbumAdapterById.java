@@ -111,7 +111,7 @@ public class bdayAlbumAdapterById extends RecyclerView.Adapter<bdayAlbumAdapterB
         final String folderName = getFolderName(i);
         // Each listed folder must hold at least one image. The first one supplies both the
         // thumbnail and the shown folder name.
-        final ImageData image = (ImageData) app.getImagesOfFolder(folderName).get(0);
+        final ImageData image = app.getImagesOfFolder(folderName).get(0);
 
         // Selecting the title lets it scroll as a marquee when its layout enables that.
         myView.title.setSelected(true);
@@ -141,7 +141,7 @@ public class bdayAlbumAdapterById extends RecyclerView.Adapter<bdayAlbumAdapterB
     }
 
     public String getFolderName(int i) {
-        return (String) this.folderNames.get(i);
+        return this.folderNames.get(i);
     }
 
     public void setOnItemClickListener(OnItemClickListner<Object> listener) {

@@ -100,7 +100,7 @@ public class bdayAutoScrollImageAdapter extends RecyclerView.Adapter<bdayAutoScr
 
             myholder.dateImage.setVisibility(View.VISIBLE);
             try {
-                Glide.with(context).load(this.images.get(position).imagePath).asBitmap().into((ImageView) myholder.dateImage);
+                Glide.with(context).load(this.images.get(position).imagePath).asBitmap().into(myholder.dateImage);
                 // Only the selected row decodes the file at full size; the others keep the lighter
                 // thumbnail. The early return skips the first/last handling below.
                 if (position == this.selectedPosition) {

@@ -81,7 +81,7 @@ public class bdayEditImageAdapter extends RecyclerView.Adapter<bdayEditImageAdap
         if (selectedImages.size() <= index) {
             return new ImageData();
         }
-        return (ImageData)selectedImages.get(index);
+        return selectedImages.get(index);
     }
 
     /**
@@ -103,7 +103,7 @@ public class bdayEditImageAdapter extends RecyclerView.Adapter<bdayEditImageAdap
             try {
                 // An OutOfMemoryError from the load lands in the catch. The catch binds the same
                 // controls, only without the thumbnail.
-                Glide.with(context).load(image.imagePath).asBitmap().into((ImageView) holder.imageView);
+                Glide.with(context).load(image.imagePath).asBitmap().into(holder.imageView);
                 if (hasMinimumImages()) {
                     // 8 is View.GONE.
                     holder.removeView.setVisibility(8);

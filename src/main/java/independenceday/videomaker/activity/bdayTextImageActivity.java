@@ -130,7 +130,7 @@ public class bdayTextImageActivity extends AppCompatActivity implements TabLayou
             // changes; the container's children keep theirs.
             int tempIndex = textViews.indexOf(customTextView);
             if (tempIndex != textViews.size() - 1) {
-                textViews.add((CustomTextView) textViews.remove(tempIndex));
+                textViews.add(textViews.remove(tempIndex));
             }
         }
     };

@@ -68,7 +68,7 @@ public class TextSetting extends Fragment implements View.OnClickListener {
                 // progress is clamped to at least 1, giving an opacity of 0.1 to 1.0
                 if (i > 1) {
                     // For example, progress 7 gives 0.7 and progress 10 gives 1.0.
-                    opacity = ((float) i) / 10.0f;
+                    opacity = i / 10.0f;
                 } else {
                     // The text therefore never becomes fully transparent.
                     opacity = 0.1f;
@@ -126,7 +126,7 @@ public class TextSetting extends Fragment implements View.OnClickListener {
                 } else {
                     shadow = true;
                 }
-                activity.setShadow(Boolean.valueOf(shadow));
+                activity.setShadow(shadow);
                 return;
             default:
                 return;
