@@ -1,6 +1,5 @@
 package independenceday.videomaker.a_adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -64,7 +63,7 @@ public class bdayEditImageAdapter extends RecyclerView.Adapter<bdayEditImageAdap
     public MyHold onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.edit_image_item, parent, false);
         MyHold holder = new MyHold(this, view);
-        if (getItemViewType(viewType) == 1) {
+        if (getItemViewType(viewType) == viewTypePlaceholder) {
             view.setVisibility(View.INVISIBLE);
         } else {
             view.setVisibility(View.VISIBLE);
@@ -92,10 +91,9 @@ public class bdayEditImageAdapter extends RecyclerView.Adapter<bdayEditImageAdap
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onBindViewHolder(@NonNull MyHold holder, int position) {
         // INVISIBLE rather than GONE, so the row keeps its layout space.
-        if (getItemViewType(position) == 1) {
+        if (getItemViewType(position) == viewTypePlaceholder) {
             holder.itemView.setVisibility(View.INVISIBLE);
         } else {
             holder.itemView.setVisibility(View.VISIBLE);
@@ -105,8 +103,7 @@ public class bdayEditImageAdapter extends RecyclerView.Adapter<bdayEditImageAdap
                 // controls, only without the thumbnail.
                 Glide.with(context).load(image.imagePath).asBitmap().into(holder.imageView);
                 if (hasMinimumImages()) {
-                    // 8 is View.GONE.
-                    holder.removeView.setVisibility(8);
+                    holder.removeView.setVisibility(View.GONE);
                 } else {
                     holder.removeView.setVisibility(View.VISIBLE);
                 }
@@ -151,7 +148,7 @@ public class bdayEditImageAdapter extends RecyclerView.Adapter<bdayEditImageAdap
                 });
             } catch (OutOfMemoryError e) {
                 if (hasMinimumImages()) {
-                    holder.removeView.setVisibility(8);
+                    holder.removeView.setVisibility(View.GONE);
                 } else {
                     holder.removeView.setVisibility(View.VISIBLE);
                 }
@@ -211,9 +208,9 @@ public class bdayEditImageAdapter extends RecyclerView.Adapter<bdayEditImageAdap
     public int getItemViewType(int position) {
         int type = super.getItemViewType(this.selectedPosition);
         if (this.showAllItems || position < this.app.getSelectedImages().size()) {
-            return 0;
+            return viewTypeItem;
         }
-        return 1;
+        return viewTypePlaceholder;
     }
 
     /**

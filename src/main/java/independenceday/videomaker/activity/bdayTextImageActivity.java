@@ -488,9 +488,8 @@ public class bdayTextImageActivity extends AppCompatActivity implements TabLayou
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
                         synchronized (this) {
-                            // State 0 is RecyclerView.SCROLL_STATE_IDLE, so snapping happens only
-                            // once a scroll or fling stops.
-                            if (newState == 0) {
+                            // Snapping happens only once a scroll or fling stops.
+                            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                 snapToNearestItem(recyclerView);
                             }
                         }
