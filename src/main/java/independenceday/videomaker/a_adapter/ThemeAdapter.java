@@ -60,8 +60,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.MyViewHolder
         // Height and width both come from screen height, giving a square card. For example, a 1100
         // px tall screen gives 200 px per side.
         layoutParams.height = (int) (Glob.screenHeight/5.5);
-        ViewGroup.LayoutParams layoutParamss = cardLayout.getLayoutParams();
-        layoutParamss.width = (int) (Glob.screenHeight/5.5);
+        layoutParams.width = (int) (Glob.screenHeight/5.5);
 
         // FIT_XY stretches the image to fill the square and ignores its aspect ratio.
         holder.thumb.setScaleType(ImageView.ScaleType.FIT_XY);

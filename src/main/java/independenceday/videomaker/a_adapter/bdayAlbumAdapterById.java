@@ -74,10 +74,6 @@ public class bdayAlbumAdapterById extends RecyclerView.Adapter<bdayAlbumAdapterB
                 }
             });
 
-            for (int j = 0; j < folders.size(); j++)
-            {
-            }
-
             // With no folders, get(0) throws. The catch still creates the inflater so rows can be
             // inflated, and no folder gets selected.
             try

@@ -123,16 +123,13 @@ public class bdayEditImageAdapter extends RecyclerView.Adapter<bdayEditImageAdap
                         }
                     }
                 });
-                final int i = position;
                 // Removes by the position captured at bind time. The toast appears once the count
                 // has dropped to three or fewer. Then every row is refreshed and the matching
                 // activity is notified through a static call.
                 holder.removeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ArrayList<ImageData> selectedImages = app.getSelectedImages();
-                        int index = selectedImages.indexOf(image);
-                        app.removeSelectedImage(i);
+                        app.removeSelectedImage(pos);
                         if (hasMinimumImages()) {
                             Toast.makeText(context, "At least 3 images require \nif you want to remove this images than add more images.", Toast.LENGTH_LONG).show();
                         }
@@ -168,14 +165,11 @@ public class bdayEditImageAdapter extends RecyclerView.Adapter<bdayEditImageAdap
                         }
                     }
                 });
-                final int i = position;
                 // Same removal steps as in the normal path.
                 holder.removeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ArrayList<ImageData> selectedImages = app.getSelectedImages();
-                        int index = selectedImages.indexOf(image);
-                        app.removeSelectedImage(i);
+                        app.removeSelectedImage(pos);
                         if (hasMinimumImages()) {
                             Toast.makeText(context, "At least 3 images require \nif you want to remove this images than add more images.", Toast.LENGTH_LONG).show();
                         }
@@ -206,7 +200,6 @@ public class bdayEditImageAdapter extends RecyclerView.Adapter<bdayEditImageAdap
 
     @Override
     public int getItemViewType(int position) {
-        int type = super.getItemViewType(this.selectedPosition);
         if (this.showAllItems || position < this.app.getSelectedImages().size()) {
             return viewTypeItem;
         }

@@ -120,10 +120,6 @@ public class bdayFilterAdapter extends BaseAdapter {
     static class FilterHolder {
         LinearLayout clickable;
         CircleImageView thumb;
-
-
-        FilterHolder() {
-        }
     }
 
     /**
