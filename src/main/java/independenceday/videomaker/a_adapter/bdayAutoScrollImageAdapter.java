@@ -40,13 +40,13 @@ public class bdayAutoScrollImageAdapter extends RecyclerView.Adapter<bdayAutoScr
 
     public class Myholder extends RecyclerView.ViewHolder {
         final bdayAutoScrollImageAdapter adapter;
-        public ImageView itemImage, dateImage;
+        public ImageView itemImage, thumbImage;
         FrameLayout frame;
 
         public Myholder(bdayAutoScrollImageAdapter adapter, View v) {
             super(v);
             this.adapter = adapter;
-            dateImage = (ImageView) v.findViewById(R.id.txt_date);
+            thumbImage = (ImageView) v.findViewById(R.id.txt_date);
             itemImage = (ImageView) v.findViewById(R.id.item1);
             frame = (FrameLayout) v.findViewById(R.id.frm1);
         }
@@ -55,10 +55,10 @@ public class bdayAutoScrollImageAdapter extends RecyclerView.Adapter<bdayAutoScr
     private Context context;
 
     /**
-     * The list is kept by reference, and cout is stored in count.
+     * The list is kept by reference, and count is stored as given.
      */
-    public bdayAutoScrollImageAdapter(Context context, ArrayList<ImageData> list, int cout, Item_Click itemClick) {
-        this.count = cout;
+    public bdayAutoScrollImageAdapter(Context context, ArrayList<ImageData> list, int count, Item_Click itemClick) {
+        this.count = count;
         this.item_click = itemClick;
         this.images = list;
         this.context = context;
@@ -98,13 +98,13 @@ public class bdayAutoScrollImageAdapter extends RecyclerView.Adapter<bdayAutoScr
         int type = getItemViewType(position);
         if (type == 2) {
 
-            myholder.dateImage.setVisibility(View.VISIBLE);
+            myholder.thumbImage.setVisibility(View.VISIBLE);
             try {
-                Glide.with(context).load(this.images.get(position).imagePath).asBitmap().into(myholder.dateImage);
+                Glide.with(context).load(this.images.get(position).imagePath).asBitmap().into(myholder.thumbImage);
                 // Only the selected row decodes the file at full size; the others keep the lighter
                 // thumbnail. The early return skips the first/last handling below.
                 if (position == this.selectedPosition) {
-                    myholder.dateImage.setVisibility(View.GONE);
+                    myholder.thumbImage.setVisibility(View.GONE);
                     myholder.itemImage.setVisibility(View.VISIBLE);
                     myholder.frame.setVisibility(View.VISIBLE);
                     myholder.itemImage.setImageBitmap(BitmapFactory.decodeFile(this.images.get(position).imagePath));
@@ -112,12 +112,12 @@ public class bdayAutoScrollImageAdapter extends RecyclerView.Adapter<bdayAutoScr
                 } else {
                     myholder.itemImage.setVisibility(View.GONE);
                     myholder.frame.setVisibility(View.GONE);
-                    myholder.dateImage.setVisibility(View.VISIBLE);
+                    myholder.thumbImage.setVisibility(View.VISIBLE);
                 }
             } catch (OutOfMemoryError e) {
                 if (position == this.selectedPosition ) {
 
-                    myholder.dateImage.setVisibility(View.GONE);
+                    myholder.thumbImage.setVisibility(View.GONE);
 
                     myholder.itemImage.setVisibility(View.VISIBLE);
                     myholder.frame.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class bdayAutoScrollImageAdapter extends RecyclerView.Adapter<bdayAutoScr
                 } else {
                     myholder.itemImage.setVisibility(View.GONE);
                     myholder.frame.setVisibility(View.GONE);
-                    myholder.dateImage.setVisibility(View.VISIBLE);
+                    myholder.thumbImage.setVisibility(View.VISIBLE);
                 }
                 return;
             }

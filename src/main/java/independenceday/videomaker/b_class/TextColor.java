@@ -65,9 +65,9 @@ public class TextColor extends Fragment {
         // only hears of later picks.
         colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
-            public void onColorChanged(int i) {
-                colorPreview.setColorFilter(i);
-                activity.setTextColor(i);
+            public void onColorChanged(int color) {
+                colorPreview.setColorFilter(color);
+                activity.setTextColor(color);
             }
         });
     }

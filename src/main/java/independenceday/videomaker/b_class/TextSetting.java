@@ -64,11 +64,11 @@ public class TextSetting extends Fragment implements View.OnClickListener {
         // The label shows progress times ten, so progress 5 shows "50".
         opacityText.setText(String.valueOf(opacitySeekBar.getProgress() * 10));
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // progress is clamped to at least 1, giving an opacity of 0.1 to 1.0
-                if (i > 1) {
+                if (progress > 1) {
                     // For example, progress 7 gives 0.7 and progress 10 gives 1.0.
-                    opacity = i / 10.0f;
+                    opacity = progress / 10.0f;
                 } else {
                     // The text therefore never becomes fully transparent.
                     opacity = 0.1f;
